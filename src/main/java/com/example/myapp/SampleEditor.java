@@ -56,6 +56,7 @@ public class SampleEditor extends EditorPart implements ModifyListener {
   public void init(IEditorSite site, IEditorInput input) throws PartInitException {
     setSite(site);
     setInput(input);
+    setPartName(input.getName());
   }
 
   public boolean isDirty() {
