@@ -28,7 +28,7 @@ public class SampleEditor extends EditorPart implements ModifyListener {
     Text text = new Text(parent, SWT.BORDER);
     GridDataFactory.fillDefaults().grab(true, false).applyTo(text);
     IEditorInput input = getEditorInput();
-    // Relies on SimpleInput answering any adapter request with its string value.
+    // Relies on SimpleInput answering a String adapter request with its string value.
     String value = (String)input.getAdapter(String.class);
     text.setText(value);
     // Registered after setText so that loading the initial value does not mark the editor dirty.

@@ -38,10 +38,21 @@ public class SimpleInput implements IEditorInput {
   }
 
   /**
-   * Returns the string for every adapter class requested; SampleEditor casts the result to String.
+   * Returns the string when String is requested, which SampleEditor casts to, and null otherwise.
    */
   public Object getAdapter(Class adapter) {
-    return value;
+    return adapter == String.class ? value : null;
+  }
+
+  /**
+   * Inputs of the same string are equal, so the workbench reuses the editor already open on it.
+   */
+  public boolean equals(Object other) {
+    return other instanceof SimpleInput && value.equals(((SimpleInput)other).value);
+  }
+
+  public int hashCode() {
+    return value.hashCode();
   }
 
 }

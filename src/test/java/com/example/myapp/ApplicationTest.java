@@ -2,6 +2,7 @@ package com.example.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -123,6 +124,13 @@ public class ApplicationTest {
     assertTrue(editor.isDirty());
     editor.doSave(null);
     assertFalse(editor.isDirty());
+  }
+
+  @Test
+  public void inputAdaptsToItsStringOnly() {
+    SimpleInput input = new SimpleInput("Element");
+    assertEquals("Element", input.getAdapter(String.class));
+    assertNull(input.getAdapter(Integer.class));
   }
 
   /**
