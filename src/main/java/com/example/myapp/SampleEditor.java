@@ -29,7 +29,7 @@ public class SampleEditor extends EditorPart implements ModifyListener {
     GridDataFactory.fillDefaults().grab(true, false).applyTo(text);
     IEditorInput input = getEditorInput();
     // Relies on SimpleInput answering a String adapter request with its string value.
-    String value = (String)input.getAdapter(String.class);
+    String value = input.getAdapter(String.class);
     text.setText(value);
     // Registered after setText so that loading the initial value does not mark the editor dirty.
     text.addModifyListener(this);
