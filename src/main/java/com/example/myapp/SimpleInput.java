@@ -38,7 +38,7 @@ public class SimpleInput implements IEditorInput {
   }
 
   /**
-   * Returns the string when String is requested, which SampleEditor casts to, and null otherwise.
+   * Returns the string when String is requested, as SampleEditor does, and null otherwise.
    */
   public Object getAdapter(Class adapter) {
     return adapter == String.class ? value : null;
